@@ -1,0 +1,223 @@
+package com.elnoto.asus.bhasker;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows one edition as a series of page images in a WebView. value is the current page, from 1 to
+ * 18, and every page URL is built from dateText and date - 1.
+ */
+public class ratlam extends AppCompatActivity {
+
+    private WebView webView;
+    private int value;
+    String dayText;
+    String dateText;
+    SimpleDateFormat dayFormat;
+    SimpleDateFormat dateFormat;
+    Calendar calendar;
+    int date;
+    String s=null;
+    ImageView imgTabSearchSlider,imageView16;
+    Typeface typeface;
+    TextView textView9;
+    /**
+     * Scales the WebView to the screen width: 1080 px gives 1080 / 1431 * 100 = 75.47, truncated
+     * to 75 percent.
+     */
+    private int computeInitialScale() {
+        WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        int width = wm.getDefaultDisplay().getWidth();
+
+        Double DisWidth = new Double(width);
+        Double OrgWidth = new Double(1431);
+        Double val1 = DisWidth / OrgWidth;
+        Double val2 = val1 * 100;
+
+        return val2.intValue();
+
+    }
+    @Override
+    public void onBackPressed() {
+        // Past page 1 this steps back one page instead of leaving. If the WebView has no history,
+        // the press is used up and the page stays.
+        if (value != 1) {
+            if (webView.canGoBack()) {
+                // The pre-decrement runs inside the URL, so the URL and the label below both use
+                // the new page number.
+                webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "ratlam%20city-pg" + --value + "-0ll.jpg");
+                textView9.setText("Page " + value + "  ");
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ratlam);
+
+        webView = (WebView) findViewById(R.id.web);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+
+        final int initialScale = computeInitialScale();
+        webView.setInitialScale(initialScale);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                // Runs after each load and moves the body content down by 200px.
+                String customCSS = "javascript:(function(){ document.body.style.paddingTop = '200px'})();";
+                webView.loadUrl(customCSS);
+            }
+
+
+        });
+        // Today's date is read once, and every page URL keeps it for the life of this screen.
+        calendar = Calendar.getInstance();
+        dateFormat = new SimpleDateFormat("ddMMyyyy");
+        dayFormat = new SimpleDateFormat("dd");
+        dateText = dateFormat.format(calendar.getTime());
+        dayText = dayFormat.format(calendar.getTime());
+        // date is the day of the month. On the 15th the URLs use 14 after dateText.
+        date = Integer.parseInt(dayText);
+        textView9 = (TextView) findViewById(R.id.page);
+        typeface=Typeface.createFromAsset(getAssets(),"font/font.otf");
+        textView9.setTypeface(typeface);
+        value = 1;
+        textView9.setText("Page " + value + "  ");
+        // On the first of the month date - 1 would be 0, so the day segment is fetched from the
+        // feed instead.
+        if (dayText.equals("01")) {
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.epaper-feed.example/Bhasker/new.php",
+                    new Response.Listener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+                            try {
+                                JSONObject j = new JSONObject(response);
+                                // Only the first key of the response is checked. Any other key
+                                // shows Error and loads no page.
+                                String x=j.names().get(0).toString();
+                                if (x.equals("first")) {
+                                    s = j.getString("first");
+                                    date = Integer.parseInt(s);
+                                    // Stored one higher so that date - 1 in the next and back
+                                    // handlers gives the same number as s in the URL below.
+                                    date = date + 1;
+                                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + s + "ratlam%20city-pg1-0ll.jpg");
+                                }
+                                else{
+                                    Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                    },
+                    new Response.ErrorListener() {
+                        @Override
+                        public void onErrorResponse(VolleyError error) {
+
+                        }
+                    });
+           Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+        } else {
+            webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "ratlam%20city-pg1-0ll.jpg");
+        }
+
+        imgTabSearchSlider = (ImageView) findViewById(R.id.next);
+        imgTabSearchSlider.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // 18 is the last page offered. Further presses only show a toast.
+                if (value != 18) {
+                webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "ratlam%20city-pg" + ++value + "-0ll.jpg");
+                textView9.setText("Page " + value + "  ");
+                }
+                else{
+                    Toast.makeText(getApplicationContext(),"Last Page Reached",Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        imageView16 = (ImageView) findViewById(R.id.back);
+        imageView16.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (value != 1) {
+                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "ratlam%20city-pg" + --value + "-0ll.jpg");
+                    textView9.setText("Page " + value + "  ");
+                } else {
+                    // On page 1 the back arrow behaves like the system back key and closes the
+                    // screen.
+                    onBackPressed();
+                }
+            }
+        });
+        ImageView imgTabSearchSlider6 = (ImageView) findViewById(R.id.home);
+        imgTabSearchSlider6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                // Calls the superclass directly, so home always closes the screen and skips the
+                // page stepping in onBackPressed.
+                ratlam.super.onBackPressed();
+
+            }
+        });
+
+        //Banner...
+        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdRequest.Builder adRequest = new AdRequest.Builder();
+        adRequest.c("android_studio:ad_template");
+        mAdView.loadAd(adRequest.build());
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.menu_banner, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        int id = item.getItemId();
+
+        //noinspection SimplifiableIfStatement
+        if (id == R.id.action_settings) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+}
