@@ -4,10 +4,10 @@ import com.google.firebase.iid.FirebaseInstanceIdService;
 
 public class BroadcastReciever extends FirebaseInstanceIdService {
     @Override
-    public void a() {
-        // Base handling runs first, then b() on the k() instance.
-        super.a();
-        com.google.firebase.iid.FirebaseInstanceId.k().b();
+    public void onTokenRefresh() {
+        // Base handling runs first, then the current instance token is read.
+        super.onTokenRefresh();
+        com.google.firebase.iid.FirebaseInstanceId.getInstance().getToken();
     }
 
 }

@@ -5,18 +5,18 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.support.v4.app.x;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.d;
+import com.google.firebase.messaging.RemoteMessage;
 
 public class FirebaseInstanceId extends FirebaseMessagingService {
     @Override
-    public void a(d remoteMessage) {
-        super.a(remoteMessage);
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
         // A null message is ignored.
         if(remoteMessage != null){
-            showNotification(remoteMessage.b().a());
+            showNotification(remoteMessage.getNotification().getBody());
         }
     }
 
@@ -29,16 +29,17 @@ public class FirebaseInstanceId extends FirebaseMessagingService {
 
         Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        x.c_2 nBuilder = new x.c_2(this);
-        nBuilder.c(R.mipmap.ic_launcher);
-        nBuilder.b("From notification");
-        nBuilder.a((CharSequence) body);
-        nBuilder.a(defaultUri);
-        nBuilder.a(true);
+        NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
+        nBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        nBuilder.setContentTitle("From notification");
+        nBuilder.setContentText((CharSequence) body);
+        nBuilder.setSound(defaultUri);
+        nBuilder.setAutoCancel(true);
+        nBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
         // The fixed id 0 makes each new notification replace the previous one.
-        notificationManager.notify(0,nBuilder.a());
+        notificationManager.notify(0,nBuilder.build());
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
-import android.support.v7.app.d;
+import android.support.v7.app.AppCompatActivity;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
@@ -19,13 +19,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.o;
-import b.a.a.t;
-import b.a.a.v.l;
-import b.a.a.v.m;
-import b.b.b.b.a.a.a_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,19 +33,19 @@ import org.json.JSONObject;
 /**
  * Main screen. The paper buttons stay hidden until the server response has filled urls.
  */
-public class Main3Activity extends d{
+public class Main3Activity extends AppCompatActivity{
 
     Button naiduniyaButton,danikButton,deButton,ptButton,freePressButton;
     private int readCalendarRequestCode;
     private int permissionRequestCode,updateRequestCode;
     String[] urls;
-    private g adView;
+    private AdView adView;
     ProgressBar progressBar;
     String currentVersion;
     TextView availableText,versionText;
-    private b.b.b.b.a.a.b_2 appUpdateManager;
-    private b.b.b.b.a.b.c_2 installStateUpdatedListener;
-    private b.b.b.b.a.f.c_2<a_2> appUpdateInfoTask;
+    private com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
+    private com.google.android.play.core.install.InstallStateUpdatedListener installStateUpdatedListener;
+    private com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask;
     private int requestCode;
 
     /**
@@ -66,13 +66,13 @@ public class Main3Activity extends d{
      */
     private void checkForFlexibleUpdate() {
         try {
-            appUpdateInfoTask.a(new b.b.b.b.a.f.a_2<a_2>() {
+            appUpdateInfoTask.addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<AppUpdateInfo>() {
                 @Override
-                public void a(a_2 appUpdateInfo) {
-                    if (appUpdateInfo.i() == 2) {
-                        if (appUpdateInfo.a(requestCode)) {
+                public void onSuccess(AppUpdateInfo appUpdateInfo) {
+                    if (appUpdateInfo.updateAvailability() == 2) {
+                        if (appUpdateInfo.isUpdateTypeAllowed(requestCode)) {
                             try {
-                                appUpdateManager.a(appUpdateInfo, requestCode, Main3Activity.this, updateRequestCode);
+                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, requestCode, Main3Activity.this, updateRequestCode);
                             } catch (IntentSender.SendIntentException e) {
                             }
                         }
@@ -86,41 +86,41 @@ public class Main3Activity extends d{
     }
 
     private void loadBannerAd() {
-        com.google.android.gms.ads.c_2.a_2 builder = new com.google.android.gms.ads.c_2.a_2();
-        builder.c("android_studio:ad_template");
-        com.google.android.gms.ads.c_2 adRequest = builder.a();
-        adView.a(adRequest);
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        builder.setRequestAgent("android_studio:ad_template");
+        com.google.android.gms.ads.AdRequest adRequest = builder.build();
+        adView.loadAd(adRequest);
     }
 
-    private g createAdView() {
-        g adView = new g(this);
-        adView.a("ca-app-pub-0000000000000000/0000000000");
-        adView.a(new com.google.android.gms.ads.a_2() {});
+    private AdView createAdView() {
+        AdView adView = new AdView(this);
+        adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {});
         return adView;
     }
 
     private void showUpdateSnackbar() {
         try {
             // The layout must contain R.id.root. A missing resource is caught and only printed.
-            Snackbar snackbar = Snackbar.a
+            Snackbar snackbar = Snackbar.make
                     (findViewById(R.id.root),
                             "An update has just been downloaded.\nRestart to update",
                             -2);
             // INSTALL does nothing if the manager is null.
-            snackbar.a("INSTALL", view -> { if (appUpdateManager != null) { appUpdateManager.a(); } });
-            snackbar.j();
+            snackbar.setAction("INSTALL", view -> { if (appUpdateManager != null) { appUpdateManager.completeUpdate(); } });
+            snackbar.show();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Pauses only when the ad view exists and b() reports true.
+     * Pauses only when the ad view exists and isLoading() reports true.
      */
     private void pauseAdView() {
         if (adView != null) {
-            if (adView.b())
-                adView.c();
+            if (adView.isLoading())
+                adView.pause();
         }
     }
 
@@ -245,10 +245,10 @@ public class Main3Activity extends d{
 
         // Asks only when the permission is missing. The answer arrives in
         // onRequestPermissionsResult with code 1.
-        if (a.b.g.a.a_2.a(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED)
-            android.support.v4.app.a_2.a(this,
+            android.support.v4.app.ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_CALENDAR},
                     readCalendarRequestCode);
         feedbackView.setOnClickListener(new View.OnClickListener() {
@@ -286,9 +286,9 @@ public class Main3Activity extends d{
 
         // The response must be JSON whose first name is "first", with parts split on '^'. For
         // example, "2.0^x^y^z" gives urls[0]="2.0", urls[2]="y" and urls[3]="z".
-        l request = new l(0,"https://api.example/papers/data.php", new o.b_2<String>() {
+        StringRequest request = new StringRequest(0,"https://api.example/papers/data.php", new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Any other first name only shows a toast. A JSON parse failure is printed,
@@ -314,32 +314,32 @@ public class Main3Activity extends d{
                     e.printStackTrace();
                 }
             }
-        }, new o.a_2() {
+        }, new Response.ErrorListener() {
             // Network errors change nothing, so the progress bar stays up and the buttons stay
             // hidden.
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         });
 
-        m.a(getApplicationContext()).a(request);
+        Volley.newRequestQueue(getApplicationContext()).add(request);
         // The ad view must exist before loadBannerAd uses it.
         adView = createAdView();
 
         loadBannerAd();
-        appUpdateManager = b.b.b.b.a.a.c_2.a(Main3Activity.this);
+        appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(Main3Activity.this);
 
-        appUpdateInfoTask = appUpdateManager.b();
+        appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 
-        // The same install-state value, 11, is checked again in onResume via g(), so a download
+        // The same install-state value, 11, is checked again in onResume via installStatus(), so a download
         // finished while paused still shows the snackbar.
         installStateUpdatedListener = state -> {
-            if (state.d() == 11)
+            if (state.installStatus() == 11)
                 showUpdateSnackbar();
         };
         // The listener is registered here and removed in onDestroy with the same object.
-        appUpdateManager.a(installStateUpdatedListener);
+        appUpdateManager.registerListener(installStateUpdatedListener);
         // Must be set before checkForFlexibleUpdate, whose callback reads it.
         requestCode = 1;
         checkForFlexibleUpdate();
@@ -349,7 +349,7 @@ public class Main3Activity extends d{
     @Override
     protected void onDestroy() {
         // Unregisters the exact listener added in onCreate.
-        appUpdateManager.b(installStateUpdatedListener);
+        appUpdateManager.unregisterListener(installStateUpdatedListener);
         super.onDestroy();
     }
 
@@ -371,19 +371,19 @@ public class Main3Activity extends d{
      */
     protected void onResume() {
         try {
-            appUpdateManager.b().a(
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(
                     appUpdateInfo -> {
-                        if (appUpdateInfo.i() == 3) {
+                        if (appUpdateInfo.updateAvailability() == 3) {
                             try {
-                                appUpdateManager.a(appUpdateInfo, requestCode, Main3Activity.this, updateRequestCode);
+                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, requestCode, Main3Activity.this, updateRequestCode);
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();
                             }
                         }
                     });
-            appUpdateManager.b().a(
+            appUpdateManager.getAppUpdateInfo().addOnSuccessListener(
                     appUpdateInfo -> {
-                        if (appUpdateInfo.g() == 11) {
+                        if (appUpdateInfo.installStatus() == 11) {
                             showUpdateSnackbar();
                         }
                     });

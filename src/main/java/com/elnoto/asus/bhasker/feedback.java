@@ -56,7 +56,7 @@ public class feedback extends AppCompatActivity {
 
                 // Read on every click, so each submission carries the token current at that
                 // moment.
-                final String tokenValue=FirebaseInstanceId.getInstance().b();
+                final String tokenValue=FirebaseInstanceId.getInstance().getToken();
                 feedbackText=requestField.getText().toString().trim();
                 nameText=nameField.getText().toString().trim();
                 // Both fields are checked after trim, so input of only spaces counts as empty.
@@ -95,7 +95,7 @@ public class feedback extends AppCompatActivity {
                             }
                         }) {
                             @Override
-                            protected Map<String, String> r() {
+                            protected Map<String, String> getParams() {
                                 // Keys are the form field names. tokenValue is the final local
                                 // captured at click time.
                                 Map<String, String> params = new HashMap<String, String>();

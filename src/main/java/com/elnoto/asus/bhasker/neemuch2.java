@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.o;
-import b.a.a.t;
-import b.a.a.v.l;
-import b.a.a.v.m;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -108,9 +108,9 @@ public class neemuch2 extends AppCompatActivity {
         if(dayString.equals("01"))
         {
             // On the first of the month the edition code is fetched from the backend (method 0 is GET)
-            l request = new l(0, "https://www.backend.example/paper/new.php", new o.b_2<String>() {
+            StringRequest request = new StringRequest(0, "https://www.backend.example/paper/new.php", new Response.Listener<String>() {
                 @Override
-                public void a(String response) {
+                public void onResponse(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         // Only a response whose first key is "first" is used. Any other object
@@ -133,13 +133,13 @@ public class neemuch2 extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-            }, new o.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void a(t error) {
+                public void onErrorResponse(VolleyError error) {
 
                 }
             });
-            m.a(getApplicationContext()).a(request);
+            Volley.newRequestQueue(getApplicationContext()).add(request);
         }
         else
         {
@@ -208,9 +208,9 @@ public class neemuch2 extends AppCompatActivity {
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.c("android_studio:ad_template");
-        AdRequest adRequest = adRequestBuilder.a();
-        mAdView.a(adRequest);
+        adRequestBuilder.setRequestAgent("android_studio:ad_template");
+        AdRequest adRequest = adRequestBuilder.build();
+        mAdView.loadAd(adRequest);
 
 
     }

@@ -154,9 +154,9 @@ public class patrika extends AppCompatActivity {
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.c("android_studio:ad_template");
-        AdRequest adRequest = adRequestBuilder.a();
-        mAdView.a(adRequest);
+        adRequestBuilder.setRequestAgent("android_studio:ad_template");
+        AdRequest adRequest = adRequestBuilder.build();
+        mAdView.loadAd(adRequest);
     }
 
     @Override

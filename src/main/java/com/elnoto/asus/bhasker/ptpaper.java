@@ -30,9 +30,9 @@ public class ptpaper extends AppCompatActivity {
         bhindButton = (Button) findViewById(R.id.bhind);
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-        adRequestBuilder.c("android_studio:ad_template");
-        AdRequest adRequest = adRequestBuilder.a();
-        mAdView.a(adRequest);
+        adRequestBuilder.setRequestAgent("android_studio:ad_template");
+        AdRequest adRequest = adRequestBuilder.build();
+        mAdView.loadAd(adRequest);
         indoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

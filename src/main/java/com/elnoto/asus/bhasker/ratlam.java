@@ -197,7 +197,7 @@ public class ratlam extends AppCompatActivity {
         //Banner...
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest.Builder adRequest = new AdRequest.Builder();
-        adRequest.c("android_studio:ad_template");
+        adRequest.setRequestAgent("android_studio:ad_template");
         mAdView.loadAd(adRequest.build());
     }
 
