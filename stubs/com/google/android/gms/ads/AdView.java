@@ -38,6 +38,14 @@ public class AdView extends View {
         return pendingRequest != null;
     }
 
+    /** A 50 dp high banner where its layout leaves the height open. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int banner = Math.round(50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(banner, heightMeasureSpec));
+    }
+
     /** Stops the pending request. */
     public void pause() {
         pendingRequest = null;

@@ -14,8 +14,8 @@ public class FirebaseInstanceId extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        // A null message is ignored.
-        if(remoteMessage != null){
+        // A null message, or one without a notification part (data only), is ignored.
+        if(remoteMessage != null && remoteMessage.getNotification() != null){
             showNotification(remoteMessage.getNotification().getBody());
         }
     }
@@ -23,7 +23,7 @@ public class FirebaseInstanceId extends FirebaseMessagingService {
     private void showNotification(String body) {
         Intent intent = new Intent(this,Main3Activity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Request code 0 with FLAG_ONE_SHOT means the pending intent can be sent only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this,0,intent,PendingIntent.FLAG_ONE_SHOT);
 

@@ -13,12 +13,14 @@ import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -47,6 +49,7 @@ public class Main3Activity extends AppCompatActivity{
     private com.google.android.play.core.install.InstallStateUpdatedListener installStateUpdatedListener;
     private com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask;
     private int requestCode;
+    private RequestQueue requestQueue;
 
     /**
      * readCalendarRequestCode and permissionRequestCode are both 1, so the permission result
@@ -96,6 +99,8 @@ public class Main3Activity extends AppCompatActivity{
         AdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {});
+        // The banner shows below the paper buttons.
+        ((ViewGroup) findViewById(R.id.root)).addView(adView);
         return adView;
     }
 
@@ -278,7 +283,7 @@ public class Main3Activity extends AppCompatActivity{
                     );
                     sendIntent.setType("text/plain");
                     Intent shareIntent = Intent.createChooser(sendIntent, "Share via");
-                    startActivity(sendIntent);
+                    startActivity(shareIntent);
 
             }
 
@@ -291,9 +296,9 @@ public class Main3Activity extends AppCompatActivity{
             public void onResponse(String response) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // Any other first name only shows a toast. A JSON parse failure is printed,
+                    // Any other first name, an empty object or text that is not JSON shows a toast,
                     // and the buttons stay hidden.
-                    if(jsonObject.names().get(0).equals("first")){
+                    if(jsonObject.length()>0 && jsonObject.names().get(0).equals("first")){
                         String firstResult = jsonObject.getString("first");
                         urls = firstResult.split("\\^");
                         progressBar.setVisibility(View.INVISIBLE);
@@ -312,18 +317,19 @@ public class Main3Activity extends AppCompatActivity{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"Error while Fetching data",Toast.LENGTH_LONG).show();
                 }
             }
         }, new Response.ErrorListener() {
-            // Network errors change nothing, so the progress bar stays up and the buttons stay
-            // hidden.
+            // A network error shows the same toast, and the buttons stay hidden.
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(getApplicationContext(),"Error while Fetching data",Toast.LENGTH_LONG).show();
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(request);
+        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        requestQueue.add(request);
         // The ad view must exist before loadBannerAd uses it.
         adView = createAdView();
 
@@ -350,6 +356,8 @@ public class Main3Activity extends AppCompatActivity{
     protected void onDestroy() {
         // Unregisters the exact listener added in onCreate.
         appUpdateManager.unregisterListener(installStateUpdatedListener);
+        // Stops the dispatcher threads of the queue made in onCreate.
+        requestQueue.stop();
         super.onDestroy();
     }
 

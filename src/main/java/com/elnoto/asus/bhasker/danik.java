@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -45,6 +46,7 @@ public class danik extends AppCompatActivity {
     ImageView nextButton,backButton;
 
     private WebView webView;
+    RequestQueue requestQueue;
     private int currentPage;
 
 
@@ -63,6 +65,8 @@ public class danik extends AppCompatActivity {
 
     public void showNextPage()
     {
+        // On the first of the month next waits for the folder number from the server.
+        if (dayNumber == 1 && !urlInfix.equals("")) return;
 
         // maxPage is unboxed for this compare, so this method never moves past that page.
         if(currentPage==maxPage)
@@ -171,7 +175,7 @@ public class danik extends AppCompatActivity {
                 public void onResponse(String s) {
                     try {
                         JSONObject jsonObject=new JSONObject(s);
-                        if(jsonObject.names().get(0).equals("first"))
+                        if(jsonObject.length()>0 && jsonObject.names().get(0).equals("first"))
                         {
                             firstPage=jsonObject.getString("first");
                             // Stores folder + 1 so that the later dayNumber - 1 gives the fetched
@@ -186,14 +190,17 @@ public class danik extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
                 }
             });
-            Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue.add(jsonObjectRequest);
         }
         else
         {
@@ -258,6 +265,13 @@ public class danik extends AppCompatActivity {
         mAdView.loadAd(adRequest);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Stops the dispatcher threads of the queue made on the first of the month.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -42,6 +43,7 @@ public class datia extends AppCompatActivity {
     ImageView nextButton,backButton;
 
     private WebView webView;
+    RequestQueue requestQueue;
 
     public String firstPage;
 
@@ -122,7 +124,7 @@ public class datia extends AppCompatActivity {
                 public void onResponse(String s) {
                     try {
                         JSONObject jsonObject=new JSONObject(s);
-                        if(jsonObject.names().get(0).equals("first"))
+                        if(jsonObject.length()>0 && jsonObject.names().get(0).equals("first"))
                         {
                             firstPage=jsonObject.getString("first");
                             // Stores folder + 1 so that dayNumber - 1 in later page URLs gives the
@@ -138,14 +140,17 @@ public class datia extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
                 }
             });
-            Volley.newRequestQueue(getApplicationContext()).add(jsonObjectRequest);
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue.add(jsonObjectRequest);
         }
         else
         {
@@ -173,6 +178,8 @@ public class datia extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // On the first of the month next waits for the folder number from the server.
+                if (dayNumber == 1) return;
                 // 4 is the last page of this set.
                 if(currentPage==4)
                 {
@@ -222,6 +229,13 @@ public class datia extends AppCompatActivity {
         mAdView.loadAd(adRequest);
     }
 
+
+    @Override
+    protected void onDestroy() {
+        // Stops the dispatcher threads of the queue made on the first of the month.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {

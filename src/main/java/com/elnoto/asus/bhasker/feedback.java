@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -32,6 +33,7 @@ public class feedback extends AppCompatActivity {
     EditText requestField,nameField;
     String feedbackText,nameText,emailText,phoneText,organizationName;
     ProgressBar progressBar;
+    RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,12 +71,16 @@ public class feedback extends AppCompatActivity {
                         StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://www.feedback-backend.example/Bhasker/feedback.php", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {
+                                // Any reply ends the wait, so the form can be sent again after an
+                                // error.
+                                progressBar.setVisibility(View.INVISIBLE);
+                                submitButton.setVisibility(View.VISIBLE);
                                 try {
                                     JSONObject jsonObject = new JSONObject(s);
                                     // The reply is judged by its first key. "success" moves on;
                                     // anything else must carry an "error" key, or getString throws
                                     // into the catch below.
-                                    if (jsonObject.names().get(0).equals("success")) {
+                                    if (jsonObject.length() > 0 && jsonObject.names().get(0).equals("success")) {
                                         Intent intent = new Intent(getApplicationContext(), Main3Activity.class);
                                         startActivity(intent);
                                         Toast.makeText(getApplicationContext(), jsonObject.getString("success"), Toast.LENGTH_LONG).show();
@@ -92,6 +98,9 @@ public class feedback extends AppCompatActivity {
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError volleyError) {
+                                progressBar.setVisibility(View.INVISIBLE);
+                                submitButton.setVisibility(View.VISIBLE);
+                                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
                             }
                         }) {
                             @Override
@@ -109,7 +118,9 @@ public class feedback extends AppCompatActivity {
                                 return params;
                             }
                         };
-                        Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+                        // One queue serves every submission from this form.
+                        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
+                        requestQueue.add(stringRequest);
 
                     }
                     else Toast.makeText(getApplicationContext(),"Name not given",Toast.LENGTH_SHORT).show();
@@ -120,5 +131,12 @@ public class feedback extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the dispatcher threads of the queue, if a submission made one.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 }

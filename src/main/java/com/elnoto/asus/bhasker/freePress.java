@@ -42,8 +42,9 @@ public class freePress extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Exact string compare: the home URL in any other form, without the trailing slash or with
-        // a query, counts as another page.
-        if((!currentUrl.equals("https://epaper.freepressjournal.in/")))
+        // a query, counts as another page. Before the first load finishes the home page is still
+        // loading, so back leaves.
+        if(currentUrl != null && (!currentUrl.equals("https://epaper.freepressjournal.in/")))
         {
             webView.loadUrl("https://epaper.freepressjournal.in/");
         }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 public class neemuch2 extends AppCompatActivity {
 
     private WebView webView;
+    RequestQueue requestQueue;
     Calendar calendar;
     SimpleDateFormat dateFormat;
     public String issueDate;
@@ -113,10 +115,9 @@ public class neemuch2 extends AppCompatActivity {
                 public void onResponse(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        // Only a response whose first key is "first" is used. Any other object
-                        // shows an error toast and loads nothing, and text that is not JSON is
-                        // only logged.
-                        if((jsonObject.names().get(0)).equals("first"))
+                        // Only a response whose first key is "first" is used. Any other object,
+                        // or text that is not JSON, shows an error toast and loads nothing.
+                        if(jsonObject.length()>0 && (jsonObject.names().get(0)).equals("first"))
                         {
                             firstDay = jsonObject.getString("first");
                             // On the first of the month issueDay is set only here, so the page
@@ -131,15 +132,17 @@ public class neemuch2 extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
+                    Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
                 }
             });
-            Volley.newRequestQueue(getApplicationContext()).add(request);
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue.add(request);
         }
         else
         {
@@ -171,6 +174,8 @@ public class neemuch2 extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // On the first of the month next waits for the folder number from the server.
+                if (issueDay == null) return;
                 // Page 22 is the last one; Next shows a toast there instead of loading.
                 if(currentPage!=22)
                 {
@@ -214,6 +219,13 @@ public class neemuch2 extends AppCompatActivity {
 
 
     }
+    @Override
+    protected void onDestroy() {
+        // Stops the dispatcher threads of the queue made on the first of the month.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
+
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_banner, menu);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 public class ratlam extends AppCompatActivity {
 
     private WebView webView;
+    RequestQueue requestQueue;
     private int value;
     String dayText;
     String dateText;
@@ -125,7 +127,7 @@ public class ratlam extends AppCompatActivity {
                                 JSONObject j = new JSONObject(response);
                                 // Only the first key of the response is checked. Any other key
                                 // shows Error and loads no page.
-                                String x=j.names().get(0).toString();
+                                String x=j.length() > 0 ? j.names().get(0).toString() : "";
                                 if (x.equals("first")) {
                                     s = j.getString("first");
                                     date = Integer.parseInt(s);
@@ -139,6 +141,7 @@ public class ratlam extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -146,10 +149,11 @@ public class ratlam extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
                         }
                     });
-           Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+           requestQueue = Volley.newRequestQueue(getApplicationContext());
+           requestQueue.add(stringRequest);
         } else {
             webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "ratlam%20city-pg1-0ll.jpg");
         }
@@ -158,6 +162,8 @@ public class ratlam extends AppCompatActivity {
         imgTabSearchSlider.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // On the first of the month next waits for the folder number from the server.
+                if (date == 1) return;
                 // 18 is the last page offered. Further presses only show a toast.
                 if (value != 18) {
                 webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "ratlam%20city-pg" + ++value + "-0ll.jpg");
@@ -199,6 +205,13 @@ public class ratlam extends AppCompatActivity {
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adRequest.setRequestAgent("android_studio:ad_template");
         mAdView.loadAd(adRequest.build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the dispatcher threads of the queue made on the first of the month.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

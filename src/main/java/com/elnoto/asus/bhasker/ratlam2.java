@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -48,6 +49,7 @@ public class ratlam2 extends AppCompatActivity {
     private int pageIndex;
     TextView pageLabel;
     private WebView webView;
+    RequestQueue requestQueue;
     Typeface pageFont;
     /**
      * Scales the WebView to the screen width: 1080 px gives 1080 / 1431 * 100 = 75.47, truncated
@@ -122,7 +124,7 @@ public class ratlam2 extends AppCompatActivity {
                                 JSONObject j = new JSONObject(response);
                                 // Only the first key of the response is checked. Any other key
                                 // shows Error and loads no page.
-                                String x = j.names().get(0).toString();
+                                String x = j.length() > 0 ? j.names().get(0).toString() : "";
                                 if (x.equals("first")) {
                                     firstPage = j.getString("first");
                                     // Kept in pageSuffix because the next and back handlers build
@@ -134,6 +136,7 @@ public class ratlam2 extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -141,10 +144,11 @@ public class ratlam2 extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                         }
                     });
-            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue.add(stringRequest);
         } else {
             // The previous day is zero-padded to two digits: the 5th gives "04", the 10th gives
             // "09", the 11th gives "10". Day 1 never reaches here.
@@ -172,6 +176,8 @@ public class ratlam2 extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // On the first of the month next waits for the folder number from the server.
+                if (pageSuffix == null) return;
                 // 20 is the last page offered. Further presses only show a toast.
                 if (pageIndex != 20) {
                     webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + pageSuffix + "rtm-pg" + ++pageIndex + "-0.png");
@@ -212,6 +218,13 @@ public class ratlam2 extends AppCompatActivity {
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adRequest.setRequestAgent("android_studio:ad_template");
         mAdView.loadAd(adRequest.build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the dispatcher threads of the queue made on the first of the month.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

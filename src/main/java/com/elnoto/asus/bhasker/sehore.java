@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
 public class sehore extends AppCompatActivity {
 
     private WebView webView;
+    RequestQueue requestQueue;
     private int value;
     String dayText;
     String dateText;
@@ -120,7 +122,7 @@ public class sehore extends AppCompatActivity {
                                 JSONObject j = new JSONObject(response);
                                 // Only the first key of the response is checked. Any other key
                                 // shows Error and loads no page.
-                                String x = j.names().get(0).toString();
+                                String x = j.length() > 0 ? j.names().get(0).toString() : "";
                                 if (x.equals("first")) {
                                     s = j.getString("first");
                                     date = Integer.parseInt(s);
@@ -133,6 +135,7 @@ public class sehore extends AppCompatActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                             }
                         }
 
@@ -140,10 +143,11 @@ public class sehore extends AppCompatActivity {
                     new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                         }
                     });
-            Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue.add(stringRequest);
         } else {
             webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "sehore%20pullout-pg1-0ll.jpg");
         }
@@ -157,6 +161,8 @@ public class sehore extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // On the first of the month next waits for the folder number from the server.
+                if (date == 1) return;
                 // 4 is the last page offered. Further presses only show a toast.
                 if (value != 4) {
                     webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "sehore%20pullout-pg" + ++value + "-0ll.jpg");
@@ -197,6 +203,13 @@ public class sehore extends AppCompatActivity {
         AdRequest.Builder adRequest = new AdRequest.Builder();
         adRequest.setRequestAgent("android_studio:ad_template");
         mAdView.loadAd(adRequest.build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the dispatcher threads of the queue made on the first of the month.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

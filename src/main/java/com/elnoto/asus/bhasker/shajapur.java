@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -36,6 +37,7 @@ import org.json.JSONObject;
  */
 public class shajapur extends AppCompatActivity {
     private WebView webView;
+    RequestQueue requestQueue;
     private int pageIndex, currentPage;
     ImageView nextButton, backButton;
     Calendar calendar;
@@ -116,7 +118,7 @@ public class shajapur extends AppCompatActivity {
                         JSONObject jsonObj = new JSONObject(response);
                         // Only the first key is checked, so the reply must be a JSON object whose
                         // first key is "first".
-                        if((jsonObj.names().get(0)).equals("first"))
+                        if(jsonObj.length()>0 && (jsonObj.names().get(0)).equals("first"))
                         {
                             firstPage = jsonObj.getString("first");
                             int x = Integer.parseInt(firstPage);
@@ -135,17 +137,17 @@ public class shajapur extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
                     }
                 }
             };
-            // If the request fails, no page is loaded and no message is shown.
+            // If the request fails, no page is loaded and Error is shown.
             Response.ErrorListener errorListener = new Response.ErrorListener() {
 
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
-
-
+                    Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
                 }
             };
 
@@ -153,7 +155,8 @@ public class shajapur extends AppCompatActivity {
             StringRequest jsArrayRequest = new StringRequest(Request.Method.GET, "https://www.epaper-index.example/new.php", listener, errorListener);
 
 
-            Volley.newRequestQueue(getApplicationContext()).add(jsArrayRequest);
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+            requestQueue.add(jsArrayRequest);
         }
         else {
             webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateString + "/" + (day-1)+"shajapur-pg3-0ll.jpg");
@@ -169,6 +172,8 @@ public class shajapur extends AppCompatActivity {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // On the first of the month next waits for the folder number from the server.
+                if (day == 1) return;
                 // Five is the last page. Next stops there with a message.
                 if(currentPage!=5)
                 {
@@ -211,6 +216,13 @@ public class shajapur extends AppCompatActivity {
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.setRequestAgent("android_studio:ad_template");
         mAdView.loadAd(adRequestBuilder.build());
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the dispatcher threads of the queue made on the first of the month.
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -28,6 +28,7 @@ public class FeedbackTest {
     @After
     public void restoreSettings() {
         settings.setProperty("feedback.file", file);
+        settings.setProperty("status", "200");
     }
 
     private static feedback submit(String text, String name) {
@@ -54,13 +55,21 @@ public class FeedbackTest {
     }
 
     @Test
-    public void anErrorReplyIsToastedAndTheFormStays() throws Exception {
+    public void anErrorReplyOrAFailedRequestIsToastedAndTheFormCanBeSentAgain() throws Exception {
         Path folder = Files.createTempDirectory("feedback");
         settings.setProperty("feedback.file", folder.toString());
         feedback form = submit("Hello", "Ravi");
         Host.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Feedback not saved", ShadowToast.getTextOfLatestToast());
         assertTrue(!form.isFinishing());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.submit).getVisibility());
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.pb).getVisibility());
+        settings.setProperty("status", "500");
+        Host.click(form, R.id.submit);
+        Host.idleUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Error", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.submit).getVisibility());
+        assertEquals(View.INVISIBLE, form.findViewById(R.id.pb).getVisibility());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
 
@@ -81,7 +82,10 @@ public class MainScreenTest {
     public void shareSendsTheStoreLinkAsText() {
         Main3Activity main = start();
         Host.click(main, R.id.share);
-        Intent sent = shadowOf(main).getNextStartedActivity();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("text/plain", sent.getType());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT)
@@ -124,6 +128,9 @@ public class MainScreenTest {
 
     @Test
     public void aScreenLoadsItsAdRequest() {
+        ViewGroup root = start().findViewById(R.id.root);
+        View banner = root.getChildAt(root.getChildCount() - 1);
+        assertTrue(banner instanceof AdView && ((AdView) banner).isLoading());
         papers screen = Robolectric.buildActivity(papers.class,
                 new Intent().putExtra("url", "http://images.example/")).setup().get();
         assertTrue(((AdView) screen.findViewById(R.id.adView)).isLoading());

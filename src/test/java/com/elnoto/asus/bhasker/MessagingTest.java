@@ -36,6 +36,15 @@ public class MessagingTest {
     }
 
     @Test
+    public void aDataOnlyMessagePostsNoNotification() {
+        Intent message = new Intent(FirebaseMessagingService.MESSAGING_EVENT).putExtra("paper", "today");
+        Robolectric.buildService(FirebaseInstanceId.class, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
     public void aTokenRefreshReachesTheServiceWhichReadsTheToken() {
         Intent refresh = new Intent(com.google.firebase.iid.FirebaseInstanceIdService.TOKEN_REFRESH);
         BroadcastReciever service = Robolectric.buildService(BroadcastReciever.class, refresh).create()

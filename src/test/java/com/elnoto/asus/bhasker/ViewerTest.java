@@ -165,6 +165,9 @@ public class ViewerTest {
         assertFalse(viewer.isFinishing());
         Host.click(viewer, R.id.back);
         assertTrue(viewer.isFinishing());
+        freePress early = Robolectric.buildActivity(freePress.class).setup().get();
+        Host.click(early, R.id.back);
+        assertTrue(early.isFinishing());
         freePress again = Robolectric.buildActivity(freePress.class).setup().get();
         Host.click(again, R.id.home);
         assertTrue(again.isFinishing());
