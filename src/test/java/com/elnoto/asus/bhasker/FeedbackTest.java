@@ -37,7 +37,7 @@ public class FeedbackTest {
         feedback form = Host.next(main, feedback.class);
         ((EditText) form.findViewById(R.id.req)).setText(text);
         ((EditText) form.findViewById(R.id.name)).setText(name);
-        Host.click(form, R.id.submit);
+        form.findViewById(R.id.submit).performClick();
         return form;
     }
 
