@@ -48,7 +48,7 @@ public class Main3Activity extends AppCompatActivity{
     private com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
     private com.google.android.play.core.install.InstallStateUpdatedListener installStateUpdatedListener;
     private com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask;
-    private int requestCode;
+    private int updateType;
     private RequestQueue requestQueue;
 
     /**
@@ -64,7 +64,7 @@ public class Main3Activity extends AppCompatActivity{
 
 
     /**
-     * Reads requestCode inside the callback, so it must be set first; onCreate assigns it just
+     * Reads updateType inside the callback, so it must be set first; onCreate assigns it just
      * before calling this.
      */
     private void checkForFlexibleUpdate() {
@@ -73,9 +73,9 @@ public class Main3Activity extends AppCompatActivity{
                 @Override
                 public void onSuccess(AppUpdateInfo appUpdateInfo) {
                     if (appUpdateInfo.updateAvailability() == 2) {
-                        if (appUpdateInfo.isUpdateTypeAllowed(requestCode)) {
+                        if (appUpdateInfo.isUpdateTypeAllowed(updateType)) {
                             try {
-                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, requestCode, Main3Activity.this, updateRequestCode);
+                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, Main3Activity.this, updateRequestCode);
                             } catch (IntentSender.SendIntentException e) {
                             }
                         }
@@ -347,7 +347,7 @@ public class Main3Activity extends AppCompatActivity{
         // The listener is registered here and removed in onDestroy with the same object.
         appUpdateManager.registerListener(installStateUpdatedListener);
         // Must be set before checkForFlexibleUpdate, whose callback reads it.
-        requestCode = 1;
+        updateType = 1;
         checkForFlexibleUpdate();
 }
 
@@ -383,7 +383,7 @@ public class Main3Activity extends AppCompatActivity{
                     appUpdateInfo -> {
                         if (appUpdateInfo.updateAvailability() == 3) {
                             try {
-                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, requestCode, Main3Activity.this, updateRequestCode);
+                                appUpdateManager.startUpdateFlowForResult(appUpdateInfo, updateType, Main3Activity.this, updateRequestCode);
                             } catch (IntentSender.SendIntentException e) {
                                 e.printStackTrace();
                             }

@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class danik extends AppCompatActivity {
 
-    String firstPage,dateText,dayText,urlPrefix,urlInfix,urlSuffix;
+    String folderNumber,dateText,dayText,urlPrefix,urlInfix,urlSuffix;
     SimpleDateFormat dateFormat,dayFormat;
     Calendar calendar;
     Integer maxPage=0;
@@ -170,18 +170,18 @@ public class danik extends AppCompatActivity {
         {
             // Only the folder form needs this request. The reply must be a JSON object whose first
             // key is "first"; otherwise a toast shows and no page loads.
-            StringRequest jsonObjectRequest=new StringRequest(com.android.volley.Request.Method.GET,"https://www.epaper-backend.example/Bhasker/new.php",new Response.Listener<String>() {
+            StringRequest stringRequest=new StringRequest(com.android.volley.Request.Method.GET,"https://www.epaper-backend.example/Bhasker/new.php",new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     try {
                         JSONObject jsonObject=new JSONObject(s);
                         if(jsonObject.length()>0 && jsonObject.names().get(0).equals("first"))
                         {
-                            firstPage=jsonObject.getString("first");
+                            folderNumber=jsonObject.getString("first");
                             // Stores folder + 1 so that the later dayNumber - 1 gives the fetched
                             // folder back: "30" gives 31, and the URLs carry 30.
-                            dayNumber=Integer.parseInt(firstPage)+1;
-                            webView.loadUrl(urlPrefix+dateText+"/"+firstPage+urlInfix+currentPage+urlSuffix);
+                            dayNumber=Integer.parseInt(folderNumber)+1;
+                            webView.loadUrl(urlPrefix+dateText+"/"+folderNumber+urlInfix+currentPage+urlSuffix);
 
                         }
                         else
@@ -200,7 +200,7 @@ public class danik extends AppCompatActivity {
                 }
             });
             requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(stringRequest);
         }
         else
         {
@@ -246,8 +246,8 @@ public class danik extends AppCompatActivity {
         });
 
 
-        ImageView h=(ImageView)findViewById(R.id.home);
-        h.setOnClickListener(new View.OnClickListener() {
+        ImageView home=(ImageView)findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Calls the base back behaviour directly, skipping the page stepping in

@@ -45,7 +45,7 @@ public class datia extends AppCompatActivity {
     private WebView webView;
     RequestQueue requestQueue;
 
-    public String firstPage;
+    public String folderNumber;
 
     private int currentPage;
 
@@ -119,19 +119,19 @@ public class datia extends AppCompatActivity {
         {
             // Runs only on day "01". The reply must be a JSON object whose first key is "first";
             // otherwise a toast shows and no page loads.
-            StringRequest jsonObjectRequest=new StringRequest(com.android.volley.Request.Method.GET,"https://www.epaper-backend.example/Bhasker/new.php",new Response.Listener<String>() {
+            StringRequest stringRequest=new StringRequest(com.android.volley.Request.Method.GET,"https://www.epaper-backend.example/Bhasker/new.php",new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     try {
                         JSONObject jsonObject=new JSONObject(s);
                         if(jsonObject.length()>0 && jsonObject.names().get(0).equals("first"))
                         {
-                            firstPage=jsonObject.getString("first");
+                            folderNumber=jsonObject.getString("first");
                             // Stores folder + 1 so that dayNumber - 1 in later page URLs gives the
                             // fetched folder back.
-                            dayNumber=Integer.parseInt(firstPage)+1;
+                            dayNumber=Integer.parseInt(folderNumber)+1;
                             // "+ +1 +" applies a unary plus to 1, so the URL carries page "1".
-                            webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/"+dateText+"/"+firstPage+"datia%20pullout-pg"+ +1 +"-0ll.jpg");
+                            webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/"+dateText+"/"+folderNumber+"datia%20pullout-pg"+ +1 +"-0ll.jpg");
 
                         }
                         else
@@ -150,7 +150,7 @@ public class datia extends AppCompatActivity {
                 }
             });
             requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(jsonObjectRequest);
+            requestQueue.add(stringRequest);
         }
         else
         {
@@ -211,8 +211,8 @@ public class datia extends AppCompatActivity {
         });
 
 
-        ImageView h=(ImageView)findViewById(R.id.home);
-        h.setOnClickListener(new View.OnClickListener() {
+        ImageView home=(ImageView)findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Base back behaviour, bypassing the page stepping, so home leaves from any page.

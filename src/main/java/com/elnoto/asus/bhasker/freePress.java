@@ -115,8 +115,8 @@ public class freePress extends AppCompatActivity {
         });
 
 
-        ImageView h=(ImageView)findViewById(R.id.home);
-        h.setOnClickListener(new View.OnClickListener() {
+        ImageView home=(ImageView)findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Base back behaviour, skipping the return-to-home step, so this always leaves.

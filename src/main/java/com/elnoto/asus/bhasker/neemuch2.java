@@ -44,7 +44,7 @@ public class neemuch2 extends AppCompatActivity {
     SimpleDateFormat dayFormat;
     public String dayString;
     String issueDay;
-    String firstDay;
+    String folderNumber;
     String dayText;
     int day;
     ImageView nextButton,backButton;
@@ -110,7 +110,7 @@ public class neemuch2 extends AppCompatActivity {
         if(dayString.equals("01"))
         {
             // On the first of the month the edition code is fetched from the backend (method 0 is GET)
-            StringRequest request = new StringRequest(0, "https://www.backend.example/paper/new.php", new Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(0, "https://www.backend.example/paper/new.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {
@@ -119,11 +119,11 @@ public class neemuch2 extends AppCompatActivity {
                         // or text that is not JSON, shows an error toast and loads nothing.
                         if(jsonObject.length()>0 && (jsonObject.names().get(0)).equals("first"))
                         {
-                            firstDay = jsonObject.getString("first");
+                            folderNumber = jsonObject.getString("first");
                             // On the first of the month issueDay is set only here, so the page
                             // buttons can use it only after this response has arrived.
-                            issueDay = firstDay;
-                            webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + issueDate + "/indore/m-" + firstDay + "mnd-pg" + 1 + "-0.png");
+                            issueDay = folderNumber;
+                            webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + issueDate + "/indore/m-" + folderNumber + "mnd-pg" + 1 + "-0.png");
                         }
                         else
                         {
@@ -142,7 +142,7 @@ public class neemuch2 extends AppCompatActivity {
                 }
             });
             requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(request);
+            requestQueue.add(stringRequest);
         }
         else
         {

@@ -31,24 +31,24 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows one edition as a series of page images in a WebView. value is the current page, from 1 to
- * 18, and every page URL is built from dateText and date - 1.
+ * Shows one edition as a series of page images in a WebView. currentPage is the current page,
+ * from 1 to 18, and every page URL is built from dateText and dayNumber - 1.
  */
 public class ratlam extends AppCompatActivity {
 
     private WebView webView;
     RequestQueue requestQueue;
-    private int value;
+    private int currentPage;
     String dayText;
     String dateText;
     SimpleDateFormat dayFormat;
     SimpleDateFormat dateFormat;
     Calendar calendar;
-    int date;
-    String s=null;
-    ImageView imgTabSearchSlider,imageView16;
+    int dayNumber;
+    String folderNumber=null;
+    ImageView nextButton,backButton;
     Typeface typeface;
-    TextView textView9;
+    TextView pageLabel;
     /**
      * Scales the WebView to the screen width: 1080 px gives 1080 / 1431 * 100 = 75.47, truncated
      * to 75 percent.
@@ -69,12 +69,12 @@ public class ratlam extends AppCompatActivity {
     public void onBackPressed() {
         // Past page 1 this steps back one page instead of leaving. If the WebView has no history,
         // the press is used up and the page stays.
-        if (value != 1) {
+        if (currentPage != 1) {
             if (webView.canGoBack()) {
                 // The pre-decrement runs inside the URL, so the URL and the label below both use
                 // the new page number.
-                webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "ratlam%20city-pg" + --value + "-0ll.jpg");
-                textView9.setText("Page " + value + "  ");
+                webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (dayNumber - 1) + "ratlam%20city-pg" + --currentPage + "-0ll.jpg");
+                pageLabel.setText("Page " + currentPage + "  ");
             }
         } else {
             super.onBackPressed();
@@ -109,32 +109,33 @@ public class ratlam extends AppCompatActivity {
         dayFormat = new SimpleDateFormat("dd");
         dateText = dateFormat.format(calendar.getTime());
         dayText = dayFormat.format(calendar.getTime());
-        // date is the day of the month. On the 15th the URLs use 14 after dateText.
-        date = Integer.parseInt(dayText);
-        textView9 = (TextView) findViewById(R.id.page);
+        // dayNumber is the day of the month. On the 15th the URLs use 14 after dateText.
+        dayNumber = Integer.parseInt(dayText);
+        pageLabel = (TextView) findViewById(R.id.page);
         typeface=Typeface.createFromAsset(getAssets(),"font/font.otf");
-        textView9.setTypeface(typeface);
-        value = 1;
-        textView9.setText("Page " + value + "  ");
-        // On the first of the month date - 1 would be 0, so the day segment is fetched from the
-        // feed instead.
+        pageLabel.setTypeface(typeface);
+        currentPage = 1;
+        pageLabel.setText("Page " + currentPage + "  ");
+        // On the first of the month dayNumber - 1 would be 0, so the day segment is fetched from
+        // the feed instead.
         if (dayText.equals("01")) {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.epaper-feed.example/Bhasker/new.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
-                                JSONObject j = new JSONObject(response);
+                                JSONObject jsonObject = new JSONObject(response);
                                 // Only the first key of the response is checked. Any other key
                                 // shows Error and loads no page.
-                                String x=j.length() > 0 ? j.names().get(0).toString() : "";
-                                if (x.equals("first")) {
-                                    s = j.getString("first");
-                                    date = Integer.parseInt(s);
-                                    // Stored one higher so that date - 1 in the next and back
-                                    // handlers gives the same number as s in the URL below.
-                                    date = date + 1;
-                                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + s + "ratlam%20city-pg1-0ll.jpg");
+                                String firstKey=jsonObject.length() > 0 ? jsonObject.names().get(0).toString() : "";
+                                if (firstKey.equals("first")) {
+                                    folderNumber = jsonObject.getString("first");
+                                    dayNumber = Integer.parseInt(folderNumber);
+                                    // Stored one higher so that dayNumber - 1 in the next and
+                                    // back handlers gives the same number as folderNumber in
+                                    // the URL below.
+                                    dayNumber = dayNumber + 1;
+                                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + folderNumber + "ratlam%20city-pg1-0ll.jpg");
                                 }
                                 else{
                                     Toast.makeText(getApplicationContext(),"Error",Toast.LENGTH_SHORT).show();
@@ -155,32 +156,32 @@ public class ratlam extends AppCompatActivity {
            requestQueue = Volley.newRequestQueue(getApplicationContext());
            requestQueue.add(stringRequest);
         } else {
-            webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "ratlam%20city-pg1-0ll.jpg");
+            webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (dayNumber - 1) + "ratlam%20city-pg1-0ll.jpg");
         }
 
-        imgTabSearchSlider = (ImageView) findViewById(R.id.next);
-        imgTabSearchSlider.setOnClickListener(new View.OnClickListener() {
+        nextButton = (ImageView) findViewById(R.id.next);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // On the first of the month next waits for the folder number from the server.
-                if (date == 1) return;
+                if (dayNumber == 1) return;
                 // 18 is the last page offered. Further presses only show a toast.
-                if (value != 18) {
-                webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "ratlam%20city-pg" + ++value + "-0ll.jpg");
-                textView9.setText("Page " + value + "  ");
+                if (currentPage != 18) {
+                webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (dayNumber - 1) + "ratlam%20city-pg" + ++currentPage + "-0ll.jpg");
+                pageLabel.setText("Page " + currentPage + "  ");
                 }
                 else{
                     Toast.makeText(getApplicationContext(),"Last Page Reached",Toast.LENGTH_SHORT).show();
                 }
             }
         });
-        imageView16 = (ImageView) findViewById(R.id.back);
-        imageView16.setOnClickListener(new View.OnClickListener() {
+        backButton = (ImageView) findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (value != 1) {
-                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "ratlam%20city-pg" + --value + "-0ll.jpg");
-                    textView9.setText("Page " + value + "  ");
+                if (currentPage != 1) {
+                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (dayNumber - 1) + "ratlam%20city-pg" + --currentPage + "-0ll.jpg");
+                    pageLabel.setText("Page " + currentPage + "  ");
                 } else {
                     // On page 1 the back arrow behaves like the system back key and closes the
                     // screen.
@@ -188,8 +189,8 @@ public class ratlam extends AppCompatActivity {
                 }
             }
         });
-        ImageView imgTabSearchSlider6 = (ImageView) findViewById(R.id.home);
-        imgTabSearchSlider6.setOnClickListener(new View.OnClickListener() {
+        ImageView home = (ImageView) findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

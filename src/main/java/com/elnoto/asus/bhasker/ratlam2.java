@@ -31,20 +31,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Same paging as the other edition screens, but with up to 20 page images. pageSuffix is the day
+ * Same paging as the other edition screens, but with up to 20 page images. daySegment is the day
  * segment of every URL, and pageIndex is the current page.
  */
 public class ratlam2 extends AppCompatActivity {
     ImageView nextButton;
     int issueDay;
-    String firstPage;
+    String folderNumber;
     public String dayText;
     public String dateText;
     SimpleDateFormat dayFormat;
     SimpleDateFormat dateFormat;
     Calendar calendar;
-    String pageSuffixText;
-    String pageSuffix;
+    String dayDigits;
+    String daySegment;
     ImageView backButton;
     private int pageIndex;
     TextView pageLabel;
@@ -75,7 +75,7 @@ public class ratlam2 extends AppCompatActivity {
             if (webView.canGoBack()) {
                 // The pre-decrement runs inside the URL, so the URL and the label both show the
                 // new page.
-                webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + pageSuffix + "rtm-pg" + --pageIndex + "-0.png");
+                webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + daySegment + "rtm-pg" + --pageIndex + "-0.png");
                 pageLabel.setText("Page " + pageIndex + "  ");
             }
         } else {
@@ -121,16 +121,16 @@ public class ratlam2 extends AppCompatActivity {
                         @Override
                         public void onResponse(String response) {
                             try {
-                                JSONObject j = new JSONObject(response);
+                                JSONObject jsonObject = new JSONObject(response);
                                 // Only the first key of the response is checked. Any other key
                                 // shows Error and loads no page.
-                                String x = j.length() > 0 ? j.names().get(0).toString() : "";
-                                if (x.equals("first")) {
-                                    firstPage = j.getString("first");
-                                    // Kept in pageSuffix because the next and back handlers build
-                                    // their URLs from it rather than from firstPage.
-                                    pageSuffix=firstPage;
-                                    webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + firstPage + "rtm-pg1-0.png");
+                                String firstKey = jsonObject.length() > 0 ? jsonObject.names().get(0).toString() : "";
+                                if (firstKey.equals("first")) {
+                                    folderNumber = jsonObject.getString("first");
+                                    // Kept in daySegment because the next and back handlers build
+                                    // their URLs from it rather than from folderNumber.
+                                    daySegment=folderNumber;
+                                    webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + folderNumber + "rtm-pg1-0.png");
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                                 }
@@ -154,15 +154,15 @@ public class ratlam2 extends AppCompatActivity {
             // "09", the 11th gives "10". Day 1 never reaches here.
             if(issueDay>1&&issueDay<11) {
                 issueDay=issueDay-1;
-                pageSuffixText = Integer.toString(issueDay);
-                pageSuffix = "0" + pageSuffixText;
+                dayDigits = Integer.toString(issueDay);
+                daySegment = "0" + dayDigits;
             }
             else {
                 issueDay = issueDay-1;
-                pageSuffixText = Integer.toString(issueDay);
-                pageSuffix = "" + pageSuffixText;
+                dayDigits = Integer.toString(issueDay);
+                daySegment = "" + dayDigits;
             }
-            webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + pageSuffix + "rtm-pg1-0.png");
+            webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + daySegment + "rtm-pg1-0.png");
         }
         // Set after the first load is queued. The response handler does not read pageIndex, so
         // this order is harmless.
@@ -177,10 +177,10 @@ public class ratlam2 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // On the first of the month next waits for the folder number from the server.
-                if (pageSuffix == null) return;
+                if (daySegment == null) return;
                 // 20 is the last page offered. Further presses only show a toast.
                 if (pageIndex != 20) {
-                    webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + pageSuffix + "rtm-pg" + ++pageIndex + "-0.png");
+                    webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + daySegment + "rtm-pg" + ++pageIndex + "-0.png");
                     pageLabel.setText("Page " + pageIndex + "  ");
                 } else {
                     Toast.makeText(getApplicationContext(), "Last Page Reached", Toast.LENGTH_SHORT).show();
@@ -192,7 +192,7 @@ public class ratlam2 extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (pageIndex != 1) {
-                    webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + pageSuffix + "rtm-pg" + --pageIndex + "-0.png");
+                    webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateText + "/indore/m-" + daySegment + "rtm-pg" + --pageIndex + "-0.png");
                     pageLabel.setText("Page " + pageIndex + "  ");
                 } else {
                     // On page 1 the back arrow behaves like the system back key and closes the
@@ -201,8 +201,8 @@ public class ratlam2 extends AppCompatActivity {
                 }
             }
         });
-        ImageView imgTabSearchSlider6 = (ImageView) findViewById(R.id.home);
-        imgTabSearchSlider6.setOnClickListener(new View.OnClickListener() {
+        ImageView home = (ImageView) findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

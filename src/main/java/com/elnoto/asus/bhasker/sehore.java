@@ -31,21 +31,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Pages through a short run of images, 1 to 4, with value as the current page. Every URL is built
- * from dateText and date - 1.
+ * Pages through a short run of images, 1 to 4, with currentPage as the current page. Every URL is
+ * built from dateText and dayNumber - 1.
  */
 public class sehore extends AppCompatActivity {
 
     private WebView webView;
     RequestQueue requestQueue;
-    private int value;
+    private int currentPage;
     String dayText;
     String dateText;
     SimpleDateFormat dayFormat;
     SimpleDateFormat dateFormat;
     Calendar calendar;
-    int date;
-    public String s;
+    int dayNumber;
+    public String folderNumber;
     ImageView nextButton, backButton;
     Typeface pageFont;
     TextView pageLabel;
@@ -69,12 +69,12 @@ public class sehore extends AppCompatActivity {
     public void onBackPressed() {
         // Past page 1 this steps back one page instead of leaving. If the WebView has no history,
         // the press is used up and the page stays.
-        if (value != 1) {
+        if (currentPage != 1) {
             if (webView.canGoBack()) {
                 // The pre-decrement runs inside the URL, so the URL and the label below both use
                 // the new page number.
-                webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "sehore%20pullout-pg" + --value + "-0ll.jpg");
-                pageLabel.setText("Page " + value + "  ");
+                webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (dayNumber - 1) + "sehore%20pullout-pg" + --currentPage + "-0ll.jpg");
+                pageLabel.setText("Page " + currentPage + "  ");
             }
         } else {
             super.onBackPressed();
@@ -108,28 +108,28 @@ public class sehore extends AppCompatActivity {
         dayFormat = new SimpleDateFormat("dd");
         dateText = dateFormat.format(calendar.getTime());
         dayText = dayFormat.format(calendar.getTime());
-        // date is the day of the month. On the 20th the URLs use 19 after dateText.
-        date = Integer.parseInt(dayText);
+        // dayNumber is the day of the month. On the 20th the URLs use 19 after dateText.
+        dayNumber = Integer.parseInt(dayText);
 
-        // On the first of the month date - 1 would be 0, so the day segment is fetched from the
-        // feed instead.
+        // On the first of the month dayNumber - 1 would be 0, so the day segment is fetched from
+        // the feed instead.
         if (dayText.equals("01")) {
             StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.epaper-feed.example/Bhasker/new.php",
                     new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
                             try {
-                                JSONObject j = new JSONObject(response);
+                                JSONObject jsonObject = new JSONObject(response);
                                 // Only the first key of the response is checked. Any other key
                                 // shows Error and loads no page.
-                                String x = j.length() > 0 ? j.names().get(0).toString() : "";
-                                if (x.equals("first")) {
-                                    s = j.getString("first");
-                                    date = Integer.parseInt(s);
-                                    // Stored one higher so that date - 1 in the next and back
+                                String firstKey = jsonObject.length() > 0 ? jsonObject.names().get(0).toString() : "";
+                                if (firstKey.equals("first")) {
+                                    folderNumber = jsonObject.getString("first");
+                                    dayNumber = Integer.parseInt(folderNumber);
+                                    // Stored one higher so that dayNumber - 1 in the next and back
                                     // handlers matches the number used in the URL below.
-                                    date = date + 1;
-                                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + s + "sehore%20pullout-pg1-0ll.jpg");
+                                    dayNumber = dayNumber + 1;
+                                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + folderNumber + "sehore%20pullout-pg1-0ll.jpg");
                                 } else {
                                     Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                                 }
@@ -149,12 +149,12 @@ public class sehore extends AppCompatActivity {
             requestQueue = Volley.newRequestQueue(getApplicationContext());
             requestQueue.add(stringRequest);
         } else {
-            webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "sehore%20pullout-pg1-0ll.jpg");
+            webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (dayNumber - 1) + "sehore%20pullout-pg1-0ll.jpg");
         }
         pageFont=Typeface.createFromAsset(getAssets(),"font/font.otf");
         pageLabel = (TextView) findViewById(R.id.page);
-        value=1;
-        pageLabel.setText("Page " + value + "  ");
+        currentPage=1;
+        pageLabel.setText("Page " + currentPage + "  ");
         pageLabel.setTypeface(pageFont);
 
         nextButton = (ImageView) findViewById(R.id.next);
@@ -162,11 +162,11 @@ public class sehore extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // On the first of the month next waits for the folder number from the server.
-                if (date == 1) return;
+                if (dayNumber == 1) return;
                 // 4 is the last page offered. Further presses only show a toast.
-                if (value != 4) {
-                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "sehore%20pullout-pg" + ++value + "-0ll.jpg");
-                    pageLabel.setText("Page " + value + "  ");
+                if (currentPage != 4) {
+                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (dayNumber - 1) + "sehore%20pullout-pg" + ++currentPage + "-0ll.jpg");
+                    pageLabel.setText("Page " + currentPage + "  ");
                 } else {
                     Toast.makeText(getApplicationContext(), "Last Page Reached", Toast.LENGTH_SHORT).show();
                 }
@@ -176,9 +176,9 @@ public class sehore extends AppCompatActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (value != 1) {
-                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (date - 1) + "sehore%20pullout-pg" + --value + "-0ll.jpg");
-                    pageLabel.setText("Page " + value + "  ");
+                if (currentPage != 1) {
+                    webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateText + "/" + (dayNumber - 1) + "sehore%20pullout-pg" + --currentPage + "-0ll.jpg");
+                    pageLabel.setText("Page " + currentPage + "  ");
                 } else {
                     // On page 1 the back arrow behaves like the system back key and closes the
                     // screen.
@@ -186,8 +186,8 @@ public class sehore extends AppCompatActivity {
                 }
             }
         });
-        ImageView imgTabSearchSlider6 = (ImageView) findViewById(R.id.home);
-        imgTabSearchSlider6.setOnClickListener(new View.OnClickListener() {
+        ImageView home = (ImageView) findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 

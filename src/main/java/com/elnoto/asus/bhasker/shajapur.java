@@ -46,7 +46,7 @@ public class shajapur extends AppCompatActivity {
     int day;
     SimpleDateFormat dateFormat, dayFormat;
     String dateString, dayString;
-    public String firstPage;
+    public String folderNumber;
 
     // Scale so that a 1431px wide page fits the screen width
     private int computeInitialScale() {
@@ -120,15 +120,15 @@ public class shajapur extends AppCompatActivity {
                         // first key is "first".
                         if(jsonObj.length()>0 && (jsonObj.names().get(0)).equals("first"))
                         {
-                            firstPage = jsonObj.getString("first");
-                            int x = Integer.parseInt(firstPage);
+                            folderNumber = jsonObj.getString("first");
+                            int x = Integer.parseInt(folderNumber);
                             // Stored as one more than the server value, so the day - 1 in the
                             // navigation URLs gives the server value back, e.g. "31" gives day 32
                             // and URLs use 31.
                             day = x+1;
                             // The first page shown is image 3, which matches pageIndex = 3 set
                             // below.
-                            webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateString + "/" + firstPage+"shajapur-pg3-0ll.jpg");
+                            webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateString + "/" + folderNumber+"shajapur-pg3-0ll.jpg");
                         }
                         else
                         {
@@ -152,11 +152,11 @@ public class shajapur extends AppCompatActivity {
             };
 
 
-            StringRequest jsArrayRequest = new StringRequest(Request.Method.GET, "https://www.epaper-index.example/new.php", listener, errorListener);
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.epaper-index.example/new.php", listener, errorListener);
 
 
             requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(jsArrayRequest);
+            requestQueue.add(stringRequest);
         }
         else {
             webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateString + "/" + (day-1)+"shajapur-pg3-0ll.jpg");
@@ -202,8 +202,8 @@ public class shajapur extends AppCompatActivity {
                 }
             }
         });
-        ImageView back1 = (ImageView) findViewById(R.id.home);
-        back1.setOnClickListener(new View.OnClickListener() {
+        ImageView home = (ImageView) findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 

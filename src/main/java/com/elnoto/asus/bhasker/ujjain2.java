@@ -44,7 +44,7 @@ public class ujjain2 extends AppCompatActivity {
     int day;
     SimpleDateFormat dateFormat, dayFormat;
     public String dateString, dayString;
-    String firstPage, issueDay, dayText;
+    String folderNumber, issueDay, dayText;
     Typeface font;
     TextView pageLabel;
 
@@ -113,11 +113,11 @@ public class ujjain2 extends AppCompatActivity {
                         // Only the first key is checked, so the reply must be a JSON object whose
                         // first key is "first".
                         if (jsonObj.length() > 0 && (jsonObj.names().get(0)).equals("first")) {
-                            firstPage = jsonObj.getString("first");
+                            folderNumber = jsonObj.getString("first");
                             // The server string is used exactly as received in every page URL. It
                             // is not padded here.
-                            issueDay = firstPage;
-                            webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateString + "/indore/m-" + firstPage + "ujn-pg1-0.png");
+                            issueDay = folderNumber;
+                            webView.loadUrl("http://naiduniaepaper.jagran.com/epaperimages/" + dateString + "/indore/m-" + folderNumber + "ujn-pg1-0.png");
                         } else {
                             Toast.makeText(getApplicationContext(), "Error", Toast.LENGTH_SHORT).show();
                         }
@@ -139,11 +139,11 @@ public class ujjain2 extends AppCompatActivity {
             };
 
 
-            StringRequest jsArrayRequest = new StringRequest(Request.Method.GET, "https://www.epaper-index.example/new.php", listener, errorListener);
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.epaper-index.example/new.php", listener, errorListener);
 
 
             requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(jsArrayRequest);
+            requestQueue.add(stringRequest);
         } else {
             // Previous day, zero-padded to two digits
             String paddedDay;
@@ -196,8 +196,8 @@ public class ujjain2 extends AppCompatActivity {
                 }
             }
         });
-        ImageView back1 = (ImageView) findViewById(R.id.home);
-        back1.setOnClickListener(new View.OnClickListener() {
+        ImageView home = (ImageView) findViewById(R.id.home);
+        home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
