@@ -32,7 +32,7 @@ public class FirebaseInstanceId extends FirebaseMessagingService {
         NotificationCompat.Builder nBuilder = new NotificationCompat.Builder(this);
         nBuilder.setSmallIcon(R.mipmap.ic_launcher);
         nBuilder.setContentTitle("From notification");
-        nBuilder.setContentText((CharSequence) body);
+        nBuilder.setContentText(body);
         nBuilder.setSound(defaultUri);
         nBuilder.setAutoCancel(true);
         nBuilder.setContentIntent(pendingIntent);

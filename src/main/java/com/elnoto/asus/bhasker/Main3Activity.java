@@ -10,6 +10,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.HapticFeedbackConstants;
 import android.view.View;
@@ -20,13 +22,21 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import org.json.JSONException;
@@ -45,9 +55,9 @@ public class Main3Activity extends AppCompatActivity{
     ProgressBar progressBar;
     String currentVersion;
     TextView availableText,versionText;
-    private com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
-    private com.google.android.play.core.install.InstallStateUpdatedListener installStateUpdatedListener;
-    private com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask;
+    private AppUpdateManager appUpdateManager;
+    private InstallStateUpdatedListener installStateUpdatedListener;
+    private Task<AppUpdateInfo> appUpdateInfoTask;
     private int updateType;
     private RequestQueue requestQueue;
 
@@ -69,7 +79,7 @@ public class Main3Activity extends AppCompatActivity{
      */
     private void checkForFlexibleUpdate() {
         try {
-            appUpdateInfoTask.addOnSuccessListener(new com.google.android.play.core.tasks.OnSuccessListener<AppUpdateInfo>() {
+            appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
                 @Override
                 public void onSuccess(AppUpdateInfo appUpdateInfo) {
                     if (appUpdateInfo.updateAvailability() == 2) {
@@ -89,16 +99,16 @@ public class Main3Activity extends AppCompatActivity{
     }
 
     private void loadBannerAd() {
-        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        AdRequest.Builder builder = new AdRequest.Builder();
         builder.setRequestAgent("android_studio:ad_template");
-        com.google.android.gms.ads.AdRequest adRequest = builder.build();
+        AdRequest adRequest = builder.build();
         adView.loadAd(adRequest);
     }
 
     private AdView createAdView() {
         AdView adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {});
+        adView.setAdListener(new AdListener() {});
         // The banner shows below the paper buttons.
         ((ViewGroup) findViewById(R.id.root)).addView(adView);
         return adView;
@@ -110,7 +120,7 @@ public class Main3Activity extends AppCompatActivity{
             Snackbar snackbar = Snackbar.make
                     (findViewById(R.id.root),
                             "An update has just been downloaded.\nRestart to update",
-                            -2);
+                            Snackbar.LENGTH_INDEFINITE);
             // INSTALL does nothing if the manager is null.
             snackbar.setAction("INSTALL", view -> { if (appUpdateManager != null) { appUpdateManager.completeUpdate(); } });
             snackbar.show();
@@ -250,10 +260,10 @@ public class Main3Activity extends AppCompatActivity{
 
         // Asks only when the permission is missing. The answer arrives in
         // onRequestPermissionsResult with code 1.
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_CALENDAR)
                 != PackageManager.PERMISSION_GRANTED)
-            android.support.v4.app.ActivityCompat.requestPermissions(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.READ_CALENDAR},
                     readCalendarRequestCode);
         feedbackView.setOnClickListener(new View.OnClickListener() {
@@ -291,7 +301,7 @@ public class Main3Activity extends AppCompatActivity{
 
         // The response must be JSON whose first name is "first", with parts split on '^'. For
         // example, "2.0^x^y^z" gives urls[0]="2.0", urls[2]="y" and urls[3]="z".
-        StringRequest request = new StringRequest(0,"https://api.example/papers/data.php", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.GET,"https://api.example/papers/data.php", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -334,7 +344,7 @@ public class Main3Activity extends AppCompatActivity{
         adView = createAdView();
 
         loadBannerAd();
-        appUpdateManager = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(Main3Activity.this);
+        appUpdateManager = AppUpdateManagerFactory.create(Main3Activity.this);
 
         appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
 

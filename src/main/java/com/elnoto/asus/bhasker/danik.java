@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -58,9 +59,7 @@ public class danik extends AppCompatActivity {
         WindowManager windowMan =(WindowManager) getSystemService(WINDOW_SERVICE);
         Double width =  new Double(windowMan.getDefaultDisplay().getWidth());
         Double deviceWidthLandscape = new Double(1431);
-        int a =  Double.valueOf(Double.valueOf((((width)/deviceWidthLandscape
-        ))*100)).intValue();
-        return a;
+        return Double.valueOf(width / deviceWidthLandscape * 100).intValue();
     }
 
     public void showNextPage()
@@ -170,7 +169,7 @@ public class danik extends AppCompatActivity {
         {
             // Only the folder form needs this request. The reply must be a JSON object whose first
             // key is "first"; otherwise a toast shows and no page loads.
-            StringRequest stringRequest=new StringRequest(com.android.volley.Request.Method.GET,"https://www.epaper-backend.example/Bhasker/new.php",new Response.Listener<String>() {
+            StringRequest stringRequest=new StringRequest(Request.Method.GET,"https://www.epaper-backend.example/Bhasker/new.php",new Response.Listener<String>() {
                 @Override
                 public void onResponse(String s) {
                     try {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -68,7 +69,7 @@ public class feedback extends AppCompatActivity {
                         // invisible button takes no second tap.
                         progressBar.setVisibility(View.VISIBLE);
                         submitButton.setVisibility(View.INVISIBLE);
-                        StringRequest stringRequest = new StringRequest(com.android.volley.Request.Method.POST, "https://www.feedback-backend.example/Bhasker/feedback.php", new Response.Listener<String>() {
+                        StringRequest stringRequest = new StringRequest(Request.Method.POST, "https://www.feedback-backend.example/Bhasker/feedback.php", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String s) {
                                 // Any reply ends the wait, so the form can be sent again after an

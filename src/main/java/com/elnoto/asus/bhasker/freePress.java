@@ -1,7 +1,6 @@
 package com.elnoto.asus.bhasker;
 
 import android.graphics.Bitmap;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
@@ -34,9 +33,7 @@ public class freePress extends AppCompatActivity {
         WindowManager windowMan =(WindowManager) getSystemService(WINDOW_SERVICE);
         Double width =  new Double(windowMan.getDefaultDisplay().getWidth());
         Double deviceWidthLandscape = new Double(1431);
-        int a =  Double.valueOf(Double.valueOf((((width)/deviceWidthLandscape
-        ))*100)).intValue();
-        return a;
+        return Double.valueOf(width / deviceWidthLandscape * 100).intValue();
     }
 
     @Override
@@ -99,7 +96,6 @@ public class freePress extends AppCompatActivity {
 
 
 
-        Typeface.createFromAsset(getAssets(),"font/font.otf");
 
 
         webView.loadUrl("https://epaper.freepressjournal.in/");

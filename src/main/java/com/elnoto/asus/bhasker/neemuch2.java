@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -109,8 +110,8 @@ public class neemuch2 extends AppCompatActivity {
         // On every other day the code is derived locally from yesterday's day number.
         if(dayString.equals("01"))
         {
-            // On the first of the month the edition code is fetched from the backend (method 0 is GET)
-            StringRequest stringRequest = new StringRequest(0, "https://www.backend.example/paper/new.php", new Response.Listener<String>() {
+            // On the first of the month the edition code is fetched from the backend
+            StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://www.backend.example/paper/new.php", new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
                     try {

@@ -104,8 +104,6 @@ public class patrika extends AppCompatActivity {
         calendar = Calendar.getInstance();
         dateFormat = new SimpleDateFormat("ddMMyyyy");
         dayFormat = new SimpleDateFormat("dd");
-        dateFormat.format(calendar.getTime());
-        dayFormat.format(calendar.getTime());
         // Moving back one day before formatting makes issueDate yesterday's date, which appears
         // twice in every URL.
         calendar.add(Calendar.DATE,-1);

@@ -91,8 +91,7 @@ public class ratlam extends AppCompatActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
 
-        final int initialScale = computeInitialScale();
-        webView.setInitialScale(initialScale);
+        webView.setInitialScale(computeInitialScale());
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {

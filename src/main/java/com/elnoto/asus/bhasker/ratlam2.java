@@ -93,8 +93,7 @@ public class ratlam2 extends AppCompatActivity {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setBuiltInZoomControls(true);
 
-        final int initialScale = computeInitialScale();
-        webView.setInitialScale(initialScale);
+        webView.setInitialScale(computeInitialScale());
 
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -121,11 +121,10 @@ public class shajapur extends AppCompatActivity {
                         if(jsonObj.length()>0 && (jsonObj.names().get(0)).equals("first"))
                         {
                             folderNumber = jsonObj.getString("first");
-                            int x = Integer.parseInt(folderNumber);
                             // Stored as one more than the server value, so the day - 1 in the
                             // navigation URLs gives the server value back, e.g. "31" gives day 32
                             // and URLs use 31.
-                            day = x+1;
+                            day = Integer.parseInt(folderNumber)+1;
                             // The first page shown is image 3, which matches pageIndex = 3 set
                             // below.
                             webView.loadUrl("http://digitalimages.bhaskar.com/mpcg/epaperimages/" + dateString + "/" + folderNumber+"shajapur-pg3-0ll.jpg");

@@ -66,7 +66,7 @@ public final class m extends i {
         for (a_2<?> component : a_5) {
             if (component.e() || (component.f() && isDefaultApp)) {
                 // Uses the first class the component lists.
-                a((Class) component.a().iterator().next());
+                a(component.a().iterator().next());
             }
         }
         // Runs after the eager components, so events they published while it was queueing are

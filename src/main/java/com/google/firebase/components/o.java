@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
  * once; after that the queue is null and events go out at once.
  */
 class o implements com.google.firebase.c.c_2, com.google.firebase.c.d {
-    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.c.b_2<Object>, java.util.concurrent.Executor>> a = new HashMap<>();
+    private final Map<Class<?>, ConcurrentHashMap<com.google.firebase.c.b_2<Object>, Executor>> a = new HashMap<>();
     private Queue<com.google.firebase.c.a_2<?>> b = new ArrayDeque<>();
     private final Executor c;
 

@@ -10,8 +10,6 @@ import com.google.android.gms.measurement.b.x0;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.c.d;
 
-import java.util.concurrent.ConcurrentHashMap;
-
 /**
  * Wraps one AppMeasurement; a single shared instance lives in the static field and is created
  * lazily by the factory method.
@@ -29,7 +27,6 @@ public class b_2 implements a_2 {
 
         p.a(appMeasurement);
         this.a = appMeasurement;
-        new ConcurrentHashMap<>();
     }
 
     @Override
