@@ -32,7 +32,6 @@ public class patrika extends AppCompatActivity {
     String urlSuffix;
     TextView pageLabel;
     String issueDate;
-    SimpleDateFormat dayFormat;
     SimpleDateFormat dateFormat;
     Calendar calendar;
     ImageView nextButton,backButton;
@@ -103,7 +102,6 @@ public class patrika extends AppCompatActivity {
         });
         calendar = Calendar.getInstance();
         dateFormat = new SimpleDateFormat("ddMMyyyy");
-        dayFormat = new SimpleDateFormat("dd");
         // Moving back one day before formatting makes issueDate yesterday's date, which appears
         // twice in every URL.
         calendar.add(Calendar.DATE,-1);
